@@ -1,0 +1,6 @@
+package com.umeng.socialize;
+
+public class ShareContent {
+    public String mText;
+    public String subject;
+}
