@@ -44,8 +44,11 @@ public class VKSdk {
             setAccessToken(token);
             callback.onResult(token);
         } else {
-            String error = data == null ? null : data.getStringExtra("error");
-            callback.onError(new VKError(error == null ? "VK sign-in was cancelled" : error));
+            VKError error = new VKError(data == null ? null : data.getStringExtra("error"));
+            if (error.errorMessage == null) {
+                error.errorCode = VKError.VK_CANCELED;
+            }
+            callback.onError(error);
         }
         return true;
     }

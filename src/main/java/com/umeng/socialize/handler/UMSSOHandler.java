@@ -10,13 +10,9 @@ import java.lang.ref.WeakReference;
 
 public abstract class UMSSOHandler {
 
-    protected Context mContext;
-    protected PlatformConfig.Platform mConfig;
     protected WeakReference<Activity> mWeakAct;
 
     public void onCreate(Context context, PlatformConfig.Platform p) {
-        this.mContext = context;
-        this.mConfig = p;
     }
 
     public void setActivity(Activity activity) {

@@ -147,7 +147,11 @@ public class UMVKHandler extends UMSSOHandler {
 
             @Override
             public void onError(VKError error) {
-                listener.onError(SHARE_MEDIA.VKONTAKTE, 0, new Throwable(UmengErrorCode.ShareFailed + error.errorMessage));
+                if (error.errorCode == VKError.VK_CANCELED) {
+                    listener.onCancel(SHARE_MEDIA.VKONTAKTE, 0);
+                } else {
+                    listener.onError(SHARE_MEDIA.VKONTAKTE, 0, new Throwable(UmengErrorCode.AuthorizeFailed + error.errorMessage));
+                }
             }
         };
         // The login result does not come back here; it arrives through onActivityResult, which
@@ -234,9 +238,7 @@ public class UMVKHandler extends UMSSOHandler {
 
             @Override
             public void onError(VKError error) {
-                // The error is reported with a null Throwable, so listeners must not dereference
-                // it.
-                listener.onError(SHARE_MEDIA.VKONTAKTE, 2, null);
+                listener.onError(SHARE_MEDIA.VKONTAKTE, 2, new Throwable(UmengErrorCode.RequestForUserProfileFailed + error.errorMessage));
             }
         });
     }

@@ -57,6 +57,7 @@ public class UMVKHandlerTest {
         }
 
         public void onCancel(SHARE_MEDIA platform, int action) {
+            heard = "cancel " + action;
         }
 
         public void onResult(SHARE_MEDIA platform) {
@@ -116,7 +117,11 @@ public class UMVKHandlerTest {
         handler.authorize(listener);
         signIn(Activity.RESULT_CANCELED, new Intent().putExtra("error", "access denied"));
         assertEquals("error 0", heard);
-        assertTrue(error.getMessage().endsWith("access denied"));
+        assertEquals("Authorization failed: access denied", error.getMessage());
+
+        handler.authorize(listener);
+        signIn(Activity.RESULT_CANCELED, null);
+        assertEquals("cancel 0", heard);
     }
 
     @Test(expected = NumberFormatException.class)
@@ -136,7 +141,7 @@ public class UMVKHandlerTest {
         handler.getPlatformInfo(listener);
         signIn(Activity.RESULT_OK, token("unknown"));
         assertEquals("error 2", heard);
-        assertNull(error);
+        assertTrue(error.getMessage().endsWith("invalid access_token"));
     }
 
     @Test
