@@ -1,7 +1,6 @@
 package com.umeng.socialize.handler;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -129,7 +128,7 @@ public class UMVKHandler extends UMSSOHandler {
                 });
             // mWeakAct must still hold an Activity here, because the dialog is shown through its
             // fragment manager. This API level is why the method carries TargetApi(11).
-            sharedialog.show(((Activity) mWeakAct.get()).getFragmentManager(),
+            sharedialog.show(mWeakAct.get().getFragmentManager(),
                 vkcontent.getAssertSubject());
         }
         // The return value is always true; the real outcome reaches the caller only through the
@@ -157,7 +156,7 @@ public class UMVKHandler extends UMSSOHandler {
         // The login result does not come back here; it arrives through onActivityResult, which
         // hands it to authListener, so authListener has to be assigned before VKSdk.login is
         // called.
-        VKSdk.login(((Activity) mWeakAct.get()), sMyScope);
+        VKSdk.login(mWeakAct.get(), sMyScope);
     }
 
     private Map<String, String> parseAuthData(VKAccessToken result) {
