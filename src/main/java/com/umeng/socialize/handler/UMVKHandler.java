@@ -140,8 +140,7 @@ public class UMVKHandler extends UMSSOHandler {
         authListener = new VKCallback<VKAccessToken>() {
             @Override
             public void onResult(VKAccessToken res) {
-                Map map = parseAuthData(res);
-                listener.onComplete(SHARE_MEDIA.VKONTAKTE, 0, map);
+                listener.onComplete(SHARE_MEDIA.VKONTAKTE, 0, parseAuthData(res));
             }
 
             @Override
