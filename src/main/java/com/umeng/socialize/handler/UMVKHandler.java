@@ -266,13 +266,7 @@ public class UMVKHandler extends UMSSOHandler {
     }
 
     public boolean isAuthorize() {
-        if (VKSdk.isLoggedIn()) {
-
-            return true;
-
-        } else {
-            return false;
-        }
+        return VKSdk.isLoggedIn();
     }
 
     public void deleteAuth(final UMAuthListener listener) {
