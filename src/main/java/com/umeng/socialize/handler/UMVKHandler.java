@@ -301,6 +301,6 @@ public class UMVKHandler extends UMSSOHandler {
     private static final String PHOTO_MAX = "photo_max";
 
     public int getRequestCode() {
-        return 10485;
+        return VKSdk.VK_SDK_REQUEST_CODE;
     }
 }
