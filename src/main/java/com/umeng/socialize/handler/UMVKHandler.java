@@ -3,6 +3,7 @@ package com.umeng.socialize.handler;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareContent;
@@ -74,7 +75,7 @@ public class UMVKHandler extends UMSSOHandler {
         return VERSION;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public boolean share(ShareContent content, final UMShareListener listener) {
         this.shareListener = listener;
         final UMVKShareContent vkcontent = new UMVKShareContent(content);
@@ -127,7 +128,7 @@ public class UMVKHandler extends UMSSOHandler {
                     }
                 });
             // mWeakAct must still hold an Activity here, because the dialog is shown through its
-            // fragment manager. This API level is why the method carries TargetApi(11).
+            // fragment manager. This API level is why the method carries its TargetApi.
             sharedialog.show(mWeakAct.get().getFragmentManager(),
                 vkcontent.getAssertSubject());
         }
