@@ -289,8 +289,8 @@ public class UMVKHandler extends UMSSOHandler {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // VKSdk.onActivityResult returns false when the result is not a VK login result; only then
         // is it passed on to the base handler.
-        boolean success = VKSdk.onActivityResult(requestCode, resultCode, data, authListener);
-        if (!success) {
+        boolean handled = VKSdk.onActivityResult(requestCode, resultCode, data, authListener);
+        if (!handled) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
