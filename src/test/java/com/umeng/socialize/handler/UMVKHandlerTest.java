@@ -88,7 +88,7 @@ public class UMVKHandlerTest {
 
     private Intent signIn(int resultCode, Intent answer) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(10485, started.requestCode);
+        assertEquals(VKSdk.VK_SDK_REQUEST_CODE, started.requestCode);
         shadowOf(activity).receiveResult(started.intent, resultCode, answer);
         idle();
         return started.intent;
